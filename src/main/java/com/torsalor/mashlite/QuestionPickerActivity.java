@@ -116,6 +116,8 @@ public class QuestionPickerActivity extends Activity implements Global {
 	        } 
         	TextView txtQuestion;
 	        txtQuestion = (TextView)rowView.findViewById(R.id.txtQuestion);
+	        Question Q = (Question)getItem(position);
+	        txtQuestion.setText((Q.isSelected() ? "\u2713 " : "    ") + Q.getPrompt());
 			return rowView;
 		}
 	}

@@ -1,0 +1,7 @@
+package com.torsalor.data;
+
+/**
+ * Marks the screens that work on the shared question data in QuestionManager.
+ */
+public interface Global {
+}
