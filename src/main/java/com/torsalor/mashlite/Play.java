@@ -391,7 +391,7 @@ public class Play extends Activity implements Global {
 	                  int mArcCount = (new Random()).nextInt(6)+1;
 	                  
 	                  intentgame.putExtra("curvenumber", mArcCount);
-	                  startActivityForResult(intentgame, 1);	                  
+	                  startActivityForResult(intentgame, 5);	                  
 	    		  }});
 		      builder.setNegativeButton("Draw a Spiral", new DialogInterface.OnClickListener() {
 		    	  	public void onClick(DialogInterface arg0, int arg1) {

@@ -50,6 +50,9 @@ public class GameTest {
 		game.onBackPressed();
 		assertTrue(game.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(game).getResultCode());
+		// Leaving the game hands the result back to Play, which closes on a cancel.
+		shadowOf(play).receiveResult(started, shadowOf(game).getResultCode(), shadowOf(game).getResultIntent());
+		assertTrue(play.isFinishing());
 	}
 
 	@Test
