@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -127,7 +128,7 @@ public class Home extends Activity {
      */
     private void showUpgradeDialog2(){
 		mydialog = new Dialog(Home.this);
-		mydialog.getWindow().requestFeature(mydialog.getWindow().FEATURE_NO_TITLE);
+		mydialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		mydialog.setContentView(R.layout.maindialog);
 		mydialog.setCancelable(true);
 		Button button = (Button)mydialog.findViewById(R.id.Button01);

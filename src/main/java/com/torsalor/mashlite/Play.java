@@ -52,7 +52,7 @@ public class Play extends Activity implements Global {
 	private ImageButton mDiceButton;
 	private Button mContinueButton;
 	private AlertDialog mUpgradeDialog;
-  private com.google.ads.AdView adView;
+  private AdView adView;
 	private Question mCurrentQuestion;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -272,7 +272,7 @@ public class Play extends Activity implements Global {
 	    		   mQuestionIndex--;
 	    	   }
 	       } 
-	       else if (resultCode == 0) {
+	       else if (resultCode == RESULT_CANCELED) {
 	    	   if (requestCode == 5) {
 	    		   finish();
 	    	   }
@@ -303,8 +303,7 @@ public class Play extends Activity implements Global {
 			mDiceButton.setVisibility(View.VISIBLE);
 		}
 		//Grabs the question property.
-		mTitleText.setText(new StringBuilder().append(mQuestionIndex+1).append(". ").
-				append(mCurrentQuestion.getPrompt()).toString());
+		mTitleText.setText((mQuestionIndex+1) + ". " + mCurrentQuestion.getPrompt());
 		Answer[] answers = mCurrentQuestion.getSelectedAnswers();
 		// A question with no saved answers gets random ones the first time it is shown. Later
 		// visits show what was saved.
