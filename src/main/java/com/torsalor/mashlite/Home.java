@@ -32,7 +32,7 @@ public class Home extends Activity {
 	private AlertDialog mUpgradeDialog;
 	private ImageView twButton;
 	private ImageView fbButton;
-	private Dialog mydialog;
+	private Dialog mCustomUpgradeDialog;
 	
     /** Called when the activity is first created. */
     @Override
@@ -86,18 +86,18 @@ public class Home extends Activity {
         });
         mPlayButton.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
-            	Intent intentAdd = new Intent(Home.this, Play.class);
+            	Intent intentPlay = new Intent(Home.this, Play.class);
     			// Play reads its extras bundle as soon as it is created, so every intent that
     			// starts it must carry at least one extra.
-    			intentAdd.putExtra("screenname", "home");
-    			Home.this.startActivity(intentAdd);
+    			intentPlay.putExtra("screenname", "home");
+    			Home.this.startActivity(intentPlay);
 			}
         });
         
         // The pick image opens the upgrade dialog rather than a question picker.
         mPickButton.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
-				showUpgradeDialog2();
+				showCustomUpgradeDialog();
             	            	
 			}}
 		);
@@ -105,18 +105,18 @@ public class Home extends Activity {
         twButton.setOnClickListener( new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-              Uri mbILOVEyou = Uri.parse("http://twitter.com/examplestudio");
-            final Intent ILOVEyou = new Intent(Intent.ACTION_VIEW, mbILOVEyou);
-            startActivity(ILOVEyou);
+              Uri twitterUri = Uri.parse("http://twitter.com/examplestudio");
+            final Intent twitterIntent = new Intent(Intent.ACTION_VIEW, twitterUri);
+            startActivity(twitterIntent);
           }
         });     
         
         fbButton.setOnClickListener( new View.OnClickListener() {
               @Override
               public void onClick(View view) {
-                  Uri mbILOVEyou = Uri.parse("http://facebook.com/examplestudio");
-                  final Intent ILOVEyou = new Intent(Intent.ACTION_VIEW, mbILOVEyou);
-                startActivity(ILOVEyou);
+                  Uri facebookUri = Uri.parse("http://facebook.com/examplestudio");
+                  final Intent facebookIntent = new Intent(Intent.ACTION_VIEW, facebookUri);
+                startActivity(facebookIntent);
             }
         });   
   } 
@@ -126,18 +126,18 @@ public class Home extends Activity {
      * A new Dialog is built on every tap. requestFeature must run before setContentView, because
      * the window rejects feature requests once content is set.
      */
-    private void showUpgradeDialog2(){
-		mydialog = new Dialog(Home.this);
-		mydialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		mydialog.setContentView(R.layout.maindialog);
-		mydialog.setCancelable(true);
-		Button button = (Button)mydialog.findViewById(R.id.Button01);
+    private void showCustomUpgradeDialog(){
+		mCustomUpgradeDialog = new Dialog(Home.this);
+		mCustomUpgradeDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		mCustomUpgradeDialog.setContentView(R.layout.maindialog);
+		mCustomUpgradeDialog.setCancelable(true);
+		Button button = (Button)mCustomUpgradeDialog.findViewById(R.id.Button01);
 		button.setOnClickListener(new View.OnClickListener(){
 		public void onClick(View v) {
-		mydialog.dismiss();
+		mCustomUpgradeDialog.dismiss();
 		}});
 		
-        Button button2 = (Button)mydialog.findViewById(R.id.Button02);
+        Button button2 = (Button)mCustomUpgradeDialog.findViewById(R.id.Button02);
         button2.setOnClickListener(new View.OnClickListener(){
 		public void onClick(View v) {
         String url = "market://details?id=com.torsalor.mash";
@@ -145,7 +145,7 @@ public class Home extends Activity {
 		i.setData(Uri.parse(url));
 		startActivity(i);
 		}});
-        mydialog.show();
+        mCustomUpgradeDialog.show();
 
 	}
     
