@@ -51,7 +51,7 @@ public class Play extends Activity implements Global {
 	private ImageButton mGirlButton;
 	private ImageButton mDiceButton;
 	private Button mContinueButton;
-	private AlertDialog mUpgradeDialog;
+	private AlertDialog mCalculateDialog;
   private AdView adView;
 	private Question mCurrentQuestion;
 	@Override
@@ -107,7 +107,7 @@ public class Play extends Activity implements Global {
 	        // Only the focused field shows its clear button. The banner is hidden while the fourth
 	        // field has focus and shown while any other field has it.
 	        mTextFields[i].setOnFocusChangeListener(new View.OnFocusChangeListener() {
-				public void onFocusChange(View V, boolean hasFocus) {
+				public void onFocusChange(View v, boolean hasFocus) {
 					for (int j=0; j<mXButtons.length; j++) 
 						mXButtons[j].setVisibility((j == index) ? View.VISIBLE : View.INVISIBLE);
         
@@ -126,7 +126,7 @@ public class Play extends Activity implements Global {
         for (int j=0; j<mFieldButtons.length; j++) {
 	        final int index = j;
 	        mFieldButtons[j].setOnClickListener(new View.OnClickListener() {
-						public void onClick(View V) {
+						public void onClick(View v) {
 							// Request codes are the slot number plus one (1–4). onActivityResult
 							// subtracts one to find the field.
 							showAnswerList(index+1);
@@ -139,7 +139,7 @@ public class Play extends Activity implements Global {
         	mXButtons[j].setVisibility(View.INVISIBLE);
         	final int index = j;
         	mXButtons[j].setOnClickListener(new View.OnClickListener() {
-				public void onClick(View V) {
+				public void onClick(View v) {
 					mTextFields[index].setText("");
 					mTextFields[index].requestFocus();
 				}
@@ -283,8 +283,8 @@ public class Play extends Activity implements Global {
 		// The answer list reaches AnswerListActivity through a static setter, not the intent, so
 		// it must be set before the activity starts.
 		AnswerListActivity.setListData(mCurrentQuestion.getAllAnswers());
-		Intent I = new Intent(Play.this, AnswerListActivity.class);
-		Play.this.startActivityForResult(I, index);
+		Intent intent = new Intent(Play.this, AnswerListActivity.class);
+		Play.this.startActivityForResult(intent, index);
 	}
 	/** 
 	 * Displays the current question in the TextView. 
@@ -342,7 +342,7 @@ public class Play extends Activity implements Global {
 		}
 		else {
 			QuestionManager.persistUserAnswers(Play.this);
-			showUpgradeDialog();
+			showCalculateDialog();
 		}
 		mTextFields[0].requestFocus();
 		mTextFields[0].setSelection(mTextFields[0].getText().toString().length());
@@ -376,10 +376,10 @@ public class Play extends Activity implements Global {
 	    	}
 		}
 	}
-	private void showUpgradeDialog() {
+	private void showCalculateDialog() {
 		  // The dialog is built once and shown again on later completions.
-		  if (mUpgradeDialog != null) {
-			  mUpgradeDialog.show();
+		  if (mCalculateDialog != null) {
+			  mCalculateDialog.show();
 		  } else {	
 			  AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		      builder.setTitle("How would you like MASH to calculate your future?");
@@ -387,18 +387,18 @@ public class Play extends Activity implements Global {
 	    	  	  public void onClick(DialogInterface arg0, int arg1) {      
 	                  Intent intentgame = new Intent(Play.this, Game.class);
 	                  // nextInt(6)+1 gives a value from 1 to 6 inclusive.
-	                  int mArcCount = (new Random()).nextInt(6)+1;
+	                  int arcCount = (new Random()).nextInt(6)+1;
 	                  
-	                  intentgame.putExtra("curvenumber", mArcCount);
+	                  intentgame.putExtra("curvenumber", arcCount);
 	                  startActivityForResult(intentgame, 5);	                  
 	    		  }});
 		      builder.setNegativeButton("Draw a Spiral", new DialogInterface.OnClickListener() {
 		    	  	public void onClick(DialogInterface arg0, int arg1) {
-		            	Intent intentPlay = new Intent(Play.this, SpiralCalculator.class);
-		                Play.this.startActivity(intentPlay);
+		            	Intent intentSpiral = new Intent(Play.this, SpiralCalculator.class);
+		                Play.this.startActivity(intentSpiral);
 		    		}});    	
-		      mUpgradeDialog = builder.create();
-		      mUpgradeDialog.show();
+		      mCalculateDialog = builder.create();
+		      mCalculateDialog.show();
 		  }
 	    }
 }
