@@ -114,8 +114,7 @@ public class QuestionPickerActivity extends Activity implements Global {
 	            	getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	            rowView = inflater.inflate(R.layout.list_item, null);
 	        } 
-        	TextView txtQuestion;
-	        txtQuestion = (TextView)rowView.findViewById(R.id.txtQuestion);
+	        TextView txtQuestion = (TextView)rowView.findViewById(R.id.txtQuestion);
 	        Question Q = (Question)getItem(position);
 	        txtQuestion.setText((Q.isSelected() ? "\u2713 " : "    ") + Q.getPrompt());
 			return rowView;
